@@ -1,0 +1,4 @@
+package pro.talriro.dota2.api;
+
+public class Utils {
+}

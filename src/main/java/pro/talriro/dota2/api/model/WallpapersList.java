@@ -1,0 +1,6 @@
+package pro.talriro.dota2.api.model;
+
+import java.util.ArrayList;
+
+public class WallpapersList extends ArrayList<Wallpaper> {
+}
