@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
         // be built by initDrawer.
         for (int i = 0; i < ITEMS.size(); i++) {
             if (ITEMS.get(i) == getClass()) {
-                drawer.setSelection(i);
+                drawer.setSelectionAtPosition(i);
                 break;
             }
         }
