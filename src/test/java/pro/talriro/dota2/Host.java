@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -142,6 +143,31 @@ public final class Host {
         return launch(intent);
     }
 
+    /**
+     * Taps the drawer row at the position, as the user does.
+     */
+    public static void clickDrawerItem(Activity activity, int position) {
+        RecyclerView drawerList = findDrawerList(activity.getWindow().getDecorView());
+        drawerList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private static RecyclerView findDrawerList(View view) {
+        if (view instanceof RecyclerView
+                && ((RecyclerView) view).getAdapter().getClass().getName().startsWith("com.mikepenz")) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findDrawerList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type =
@@ -156,6 +182,14 @@ public final class Host {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets background work such as image loading finish: two seconds of the main looper's clock.
+     */
+    public static void settle() {
+        int[] rounds = {0};
+        idleUntil(() -> rounds[0]++ == 20);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.yandex.metrica.YandexMetrica;
 
 import pro.talriro.dota2.R;
 import pro.talriro.dota2.ads.AdsProvider;
@@ -14,6 +15,11 @@ import pro.talriro.dota2.settings.SettingsManager;
  */
 public class App extends Application {
 
+    /**
+     * A placeholder in the key's format; the app's own key goes here.
+     */
+    private static final String YANDEX_METRICA_API_KEY = "00000000-0000-0000-0000-000000000000";
+
     private Tracker tracker;
 
     @Override
@@ -21,6 +27,7 @@ public class App extends Application {
         super.onCreate();
         SettingsManager.init(this);
         AdsProvider.init(this);
+        YandexMetrica.activate(this, YANDEX_METRICA_API_KEY);
     }
 
     /**
