@@ -18,7 +18,6 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(R.string.title_section_about);
         initDrawer();
 
         ((TextView) findViewById(R.id.name_tv)).setText(R.string.app_name);
