@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import pro.talriro.dota2.R;
 import pro.talriro.dota2.settings.SettingsManager;
@@ -35,10 +36,15 @@ public class RoshanTimerActivity extends BaseActivity {
 
     /**
      * Formats a remaining duration as if it were a Date. Only minutes and seconds are printed, so
-     * 299500 ms shows as 04:59. Durations must stay below one hour.
+     * 299500 ms shows as 04:59. Durations must stay below one hour. It formats in UTC, so a time
+     * zone with a half-hour offset does not shift the minutes.
      */
     @SuppressLint("SimpleDateFormat")
     private static final DateFormat DATE_FORMAT = new SimpleDateFormat("mm:ss");
+
+    static {
+        DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     private Button startBtn;
     private TextView aegisTimeTv;
