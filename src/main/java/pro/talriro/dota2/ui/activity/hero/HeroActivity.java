@@ -124,6 +124,8 @@ public class HeroActivity extends AppCompatActivity {
         // There are four pages, so any limit of 3 or more behaves the same.
         viewPager.setOffscreenPageLimit(6); // keep all tab fragments cached for smooth switching
         tabLayout.setupWithViewPager(viewPager);
+        UiHelper.switchFavoriteFabState(favoriteFab, this, favorite != null);
+        favoriteFab.show();
 
         Answers.getInstance().logContentView(new ContentViewEvent()
                 .putContentType("Hero")
