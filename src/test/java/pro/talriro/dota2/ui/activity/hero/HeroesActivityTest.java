@@ -1,0 +1,65 @@
+package pro.talriro.dota2.ui.activity.hero;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pro.talriro.dota2.Host;
+import pro.talriro.dota2.R;
+import pro.talriro.dota2.settings.SettingsManager;
+import pro.talriro.dota2.ui.activity.HeroesAndItemsErrorsTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeroesActivityTest {
+
+    @Test
+    public void listsHeroesFiltersAsTypedFindsSpokenNameAndOpensTappedHero() {
+        SettingsManager.getInstance().setLanguage("english");
+        Activity news = Host.startApp();
+        Host.clickDrawerItem(news, 5);
+        Activity heroes = Host.follow(news);
+        View list = heroes.findViewById(R.id.heroes_rv);
+        View decor = heroes.getWindow().getDecorView();
+        String tutorial = heroes.getString(R.string.tutorial_voice_search_heroes_text);
+
+        assertEquals(asList("Anti-Mage", "Axe", "Crystal Maiden", "Invoker"), Host.texts(list));
+        Host.settle();
+        assertTrue(Host.texts(decor).contains(tutorial));
+
+        Toolbar toolbar = (Toolbar) heroes.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery(" Axe ", false);
+        Host.idle();
+        assertEquals(asList("Axe"), Host.texts(list));
+
+        HeroesAndItemsErrorsTest.installSpeechRecognizer(heroes);
+        heroes.findViewById(R.id.voice_search).performClick();
+        Intent spoken = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(asList("hello", " Crystal Maiden")));
+        shadowOf(heroes).receiveResult(shadowOf(heroes).getNextStartedActivity(), Activity.RESULT_OK, spoken);
+        assertEquals(3, shadowOf(heroes).getNextStartedActivity().getLongExtra("hero_id", -1));
+
+        Host.clickText(heroes, "Axe");
+        Intent opened = shadowOf(heroes).getNextStartedActivity();
+        assertEquals(HeroActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getLongExtra("hero_id", -1));
+
+        Activity again = Host.launch(new Intent(heroes, HeroesActivity.class));
+        Host.settle();
+        assertFalse(Host.texts(again.getWindow().getDecorView()).contains(tutorial));
+    }
+}
