@@ -227,7 +227,7 @@ public class ItemsFragment extends ProgressFragment {
             // Null when the delayed call runs after the fragment's view is gone.
             View rootView = getView();
             if (rootView != null) {
-                final View tutorialTarget = rootView.findViewById(R.id.voice_search);
+                final View tutorialTarget = getActivity().findViewById(R.id.voice_search);
                 // If the action view is not found, the flag stays unset, so the tutorial can still
                 // show on a later menu creation.
                 if (tutorialTarget != null) {

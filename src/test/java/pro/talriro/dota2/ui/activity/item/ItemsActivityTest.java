@@ -1,0 +1,57 @@
+package pro.talriro.dota2.ui.activity.item;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pro.talriro.dota2.Host;
+import pro.talriro.dota2.R;
+import pro.talriro.dota2.settings.SettingsManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ItemsActivityTest {
+
+    @Test
+    public void listsItemsFiltersAsTypedFindsSpokenNameAndOpensTappedItem() {
+        SettingsManager.getInstance().setLanguage("english");
+        Activity news = Host.startApp();
+        Host.clickDrawerItem(news, 6);
+        Activity items = Host.follow(news);
+        View list = items.findViewById(R.id.items_rv);
+
+        assertEquals(asList("Blink Dagger", "2250", "Boots of Speed", "500"), Host.texts(list).subList(0, 4));
+        Host.settle();
+        assertTrue(Host.texts(items.getWindow().getDecorView())
+                .contains(items.getString(R.string.tutorial_voice_search_heroes_text)));
+
+        Toolbar toolbar = (Toolbar) items.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery(" Wand ", false);
+        Host.idle();
+        assertEquals(asList("Magic Wand", "450"), Host.texts(list));
+
+        items.findViewById(R.id.voice_search).performClick();
+        Intent spoken = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(asList("hello", "Null Talisman ")));
+        shadowOf(items).receiveResult(shadowOf(items).getNextStartedActivity(), Activity.RESULT_OK, spoken);
+        assertEquals(8, shadowOf(items).getNextStartedActivity().getLongExtra("item_id", -1));
+
+        Host.clickText(items, "Magic Wand");
+        Intent opened = shadowOf(items).getNextStartedActivity();
+        assertEquals(ItemActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(12, opened.getLongExtra("item_id", -1));
+    }
+}
