@@ -122,8 +122,7 @@ public class ItemActivity extends AppCompatActivity {
         componentsLl = (LinearLayout) findViewById(R.id.components_ll);
         favoriteFab = (FloatingActionButton) findViewById(R.id.favorite_fab);
 
-        // Hidden until fillComponents shows it, so the button appears only once components have
-        // been listed.
+        // Hidden until onItemLoaded shows it, so the button appears only once the item has loaded.
         favoriteFab.hide();
         favoriteFab.setOnClickListener(onFavoriteClickListener);
 
@@ -224,6 +223,7 @@ public class ItemActivity extends AppCompatActivity {
 
         getSupportActionBar().setTitle(item.getName());
         UiHelper.switchFavoriteFabState(favoriteFab, this, favorite != null);
+        favoriteFab.show();
 
         logAnalyticsScreen("Item~" + item.getName());
         Answers.getInstance().logContentView(new ContentViewEvent()
@@ -301,8 +301,6 @@ public class ItemActivity extends AppCompatActivity {
             }
             componentsLl.addView(itemView);
         }
-
-        favoriteFab.show();
     }
 
     protected void logAnalyticsScreen(String screenName) {
