@@ -3,6 +3,7 @@ package pro.talriro.dota2.ui.activity.youtube;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -40,6 +41,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
     private static final String EXTRA_ID = "id";
 
     private YouTubePlayerView youTubePlayerView;
+    private ErrorView errorView;
     private SpiceManager spiceManager = new SpiceManager(ApiService.class);
 
     /**
@@ -67,6 +69,8 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
         setContentView(R.layout.activity_youtube_video);
 
         youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        errorView = (ErrorView) findViewById(R.id.error_view);
+        errorView.setOnRetryListener(this);
 
         // 0 is the default when the extra is missing, so a video with id 0 can never be opened.
         long id = getIntent().getLongExtra(EXTRA_ID, 0);
@@ -107,8 +111,8 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
 
             @Override
             public void onRequestFailure(SpiceException e) {
-                // Any load failure closes the screen.
-                finish();
+                // A failed load shows the error view, whose retry loads again.
+                errorView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -146,6 +150,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
 
     @Override
     public void onRetry() {
+        errorView.setVisibility(View.GONE);
         loadYouTubeVideo();
     }
 
