@@ -147,9 +147,15 @@ public final class Host {
      * Taps the drawer row at the position, as the user does.
      */
     public static void clickDrawerItem(Activity activity, int position) {
-        RecyclerView drawerList = findDrawerList(activity.getWindow().getDecorView());
-        drawerList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        drawerList(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /**
+     * The drawer's list of rows.
+     */
+    public static RecyclerView drawerList(Activity activity) {
+        return findDrawerList(activity.getWindow().getDecorView());
     }
 
     private static RecyclerView findDrawerList(View view) {

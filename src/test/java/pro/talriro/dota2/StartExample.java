@@ -15,17 +15,15 @@ import java.io.IOException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import pro.talriro.dota2.ui.activity.InvokerTrainerActivity;
 
 /**
  * Starts the app as its host would and walks through its screens: each screen's text is printed
- * and a picture of it saved under target/screens. Run it with
- * mvn test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
+ * and a picture of it saved under target/screens. The README gives the command; the pictures need
+ * Robolectric's native graphics (-Drobolectric.graphicsMode=NATIVE), which it ships for x86_64.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 
     private int shown;

@@ -13,7 +13,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +64,7 @@ public class BaseActivityTest {
         }
         assertEquals(rate, ShadowDialog.getLatestDialog());
 
-        View parent = drawerList(news.getWindow().getDecorView());
+        View parent = Host.drawerList(news);
         while (!(parent instanceof DrawerLayout)) {
             parent = (View) parent.getParent();
         }
@@ -83,22 +82,9 @@ public class BaseActivityTest {
     }
 
     private static void assertSelectedAt(Activity screen, int position) {
-        RecyclerView rows = drawerList(screen.getWindow().getDecorView());
+        RecyclerView rows = Host.drawerList(screen);
         for (int row = 0; row < rows.getAdapter().getItemCount(); row++) {
             assertEquals(row == position, rows.findViewHolderForAdapterPosition(row).itemView.isSelected());
         }
-    }
-
-    private static RecyclerView drawerList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter().getClass().getName().startsWith("com.mikepenz")) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = drawerList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -112,6 +112,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
             @Override
             public void onRequestFailure(SpiceException e) {
                 // A failed load shows the error view, whose retry loads again.
+                initializationDone = true;
                 errorView.setVisibility(View.VISIBLE);
             }
 
@@ -142,7 +143,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
 
     @Override
     public void onBackPressed() {
-        // Back is swallowed until either initialization callback has run.
+        // Back is swallowed until either initialization callback has run or the load has failed.
         if (initializationDone) {
             super.onBackPressed();
         }
