@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import pro.talriro.dota2.service.ApiService;
+import pro.talriro.dota2.settings.SettingsManager;
 import pro.talriro.dota2.ui.activity.SplashActivity;
 
 /**
@@ -130,6 +131,17 @@ public final class Host {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idleUntil(splash::isFinishing);
         return follow(splash);
+    }
+
+    /**
+     * Starts the app with English stored, so it opens News, and opens the drawer screen at the
+     * position.
+     */
+    public static Activity openFromDrawer(int position) {
+        SettingsManager.getInstance().setLanguage("english");
+        Activity news = startApp();
+        clickDrawerItem(news, position);
+        return follow(news);
     }
 
     /**

@@ -13,17 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import pro.talriro.dota2.Host;
 import pro.talriro.dota2.R;
-import pro.talriro.dota2.settings.SettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
     @Test
     public void drawerOpensAboutWithAppNameAndVersion() {
-        SettingsManager.getInstance().setLanguage("english");
-        Activity news = Host.startApp();
-        Host.clickDrawerItem(news, 10);
-        Activity about = Host.follow(news);
+        Activity about = Host.openFromDrawer(10);
 
         assertTrue(about instanceof AboutActivity);
         assertEquals(Arrays.asList("About", "Dota 2 Time", "1.0"),

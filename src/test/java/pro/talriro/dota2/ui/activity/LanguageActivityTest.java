@@ -33,10 +33,7 @@ public class LanguageActivityTest {
 
     @Test
     public void pickFromSettingsOnlyCloses() {
-        SettingsManager.getInstance().setLanguage("english");
-        Activity news = Host.startApp();
-        Host.clickDrawerItem(news, 9);
-        Activity settings = Host.follow(news);
+        Activity settings = Host.openFromDrawer(9);
         settings.findViewById(R.id.change_lang_btn).performClick();
         Activity picker = Host.follow(settings);
 

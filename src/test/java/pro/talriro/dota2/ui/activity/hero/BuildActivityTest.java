@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import pro.talriro.dota2.Host;
 import pro.talriro.dota2.R;
-import pro.talriro.dota2.settings.SettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuildActivityTest {
@@ -62,10 +61,7 @@ public class BuildActivityTest {
     }
 
     private static Activity openHeroes() {
-        SettingsManager.getInstance().setLanguage("english");
-        Activity news = Host.startApp();
-        Host.clickDrawerItem(news, 5);
-        return Host.follow(news);
+        return Host.openFromDrawer(5);
     }
 
     private static Activity openBuildsTab(Activity heroes, String heroName) {

@@ -19,17 +19,13 @@ import pro.talriro.dota2.Host;
 import pro.talriro.dota2.R;
 import pro.talriro.dota2.db.Database;
 import pro.talriro.dota2.db.model.FavoriteItemType;
-import pro.talriro.dota2.settings.SettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeroActivityTest {
 
     @Test
     public void showsHeroTabsOpensCounterPicksAndTogglesFavorite() {
-        SettingsManager.getInstance().setLanguage("english");
-        Activity news = Host.startApp();
-        Host.clickDrawerItem(news, 5);
-        Activity heroes = Host.follow(news);
+        Activity heroes = Host.openFromDrawer(5);
         Host.clickText(heroes, "Axe");
         Activity hero = Host.follow(heroes);
         ImageView header = (ImageView) hero.findViewById(R.id.image_iv);

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import pro.talriro.dota2.Host;
 import pro.talriro.dota2.R;
-import pro.talriro.dota2.settings.SettingsManager;
 import pro.talriro.dota2.ui.activity.HeroesAndItemsErrorsTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +28,7 @@ public class HeroesActivityTest {
 
     @Test
     public void listsHeroesFiltersAsTypedFindsSpokenNameAndOpensTappedHero() {
-        SettingsManager.getInstance().setLanguage("english");
-        Activity news = Host.startApp();
-        Host.clickDrawerItem(news, 5);
-        Activity heroes = Host.follow(news);
+        Activity heroes = Host.openFromDrawer(5);
         View list = heroes.findViewById(R.id.heroes_rv);
         View decor = heroes.getWindow().getDecorView();
         String tutorial = heroes.getString(R.string.tutorial_voice_search_heroes_text);

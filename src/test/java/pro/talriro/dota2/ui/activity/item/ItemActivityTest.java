@@ -19,17 +19,13 @@ import pro.talriro.dota2.Host;
 import pro.talriro.dota2.R;
 import pro.talriro.dota2.db.Database;
 import pro.talriro.dota2.db.model.FavoriteItemType;
-import pro.talriro.dota2.settings.SettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemActivityTest {
 
     @Test
     public void showsItemWithComponentsOpensComponentAndTogglesItsFavorite() {
-        SettingsManager.getInstance().setLanguage("english");
-        Activity news = Host.startApp();
-        Host.clickDrawerItem(news, 6);
-        Activity items = Host.follow(news);
+        Activity items = Host.openFromDrawer(6);
         Host.clickText(items, "Bracer");
         Activity item = Host.follow(items);
         ImageView header = (ImageView) item.findViewById(R.id.blur_image_iv);

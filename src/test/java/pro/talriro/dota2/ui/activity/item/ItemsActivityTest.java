@@ -20,17 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import pro.talriro.dota2.Host;
 import pro.talriro.dota2.R;
-import pro.talriro.dota2.settings.SettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemsActivityTest {
 
     @Test
     public void listsItemsFiltersAsTypedFindsSpokenNameAndOpensTappedItem() {
-        SettingsManager.getInstance().setLanguage("english");
-        Activity news = Host.startApp();
-        Host.clickDrawerItem(news, 6);
-        Activity items = Host.follow(news);
+        Activity items = Host.openFromDrawer(6);
         View list = items.findViewById(R.id.items_rv);
 
         assertEquals(asList("Blink Dagger", "2250", "Boots of Speed", "500"), Host.texts(list).subList(0, 4));

@@ -81,10 +81,7 @@ public class YouTubeActivityTest {
     }
 
     private static Activity startYouTube() {
-        SettingsManager.getInstance().setLanguage("english");
-        Activity news = Host.startApp();
-        Host.clickDrawerItem(news, 1);
-        Activity youTube = Host.follow(news);
+        Activity youTube = Host.openFromDrawer(1);
         Host.idleUntil(() -> list(youTube) != null && list(youTube).getAdapter().getItemCount() == 20);
         return youTube;
     }
