@@ -1,6 +1,6 @@
 // Stand-in for the YouTube player view (the player library is not served by any registry; no video
 // is played): initialize reports success on the main thread with a player that records the video
-// id it is given, shows it as text, and records whether fullscreen was asked.
+// id it is given and shows it as text.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     private final TextView label;
     private String loadedVideoId;
-    private boolean fullscreen;
 
     private final YouTubePlayer player = new YouTubePlayer() {
         @Override
@@ -26,7 +25,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         @Override
         public void setFullscreen(boolean fullscreen) {
-            YouTubePlayerView.this.fullscreen = fullscreen;
+            // the label fills the view either way
         }
     };
 
@@ -52,9 +51,5 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     public String getLoadedVideoId() {
         return loadedVideoId;
-    }
-
-    public boolean isFullscreenRequested() {
-        return fullscreen;
     }
 }
