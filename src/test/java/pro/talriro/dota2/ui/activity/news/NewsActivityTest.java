@@ -92,7 +92,7 @@ public class NewsActivityTest {
         } finally {
             Host.startBackend();
         }
-        Host.clickText(news, "Retry");
+        Host.clickText(news, "RETRY");
         Host.idleUntil(() -> refresher(news).isShown() && !refresher(news).isRefreshing());
         assertEquals(20, list(news).getAdapter().getItemCount());
     }
@@ -112,7 +112,7 @@ public class NewsActivityTest {
         } finally {
             Host.startBackend();
         }
-        Host.clickText(news, "Retry");
+        Host.clickText(news, "RETRY");
         Host.idleUntil(() -> Host.texts(news.getWindow().getDecorView()).contains("Новые предметы"));
         assertTrue(Host.texts(news.getWindow().getDecorView()).containsAll(Arrays.asList("Обновления", "Турниры")));
     }

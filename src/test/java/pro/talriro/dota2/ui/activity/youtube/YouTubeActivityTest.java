@@ -57,7 +57,7 @@ public class YouTubeActivityTest {
         } finally {
             Host.startBackend();
         }
-        Host.clickText(video, "Retry");
+        Host.clickText(video, "RETRY");
         YouTubePlayerView player = (YouTubePlayerView) video.findViewById(R.id.youtube_view);
         Host.idleUntil(() -> "guide1025".equals(player.getLoadedVideoId()));
         assertFalse(video.findViewById(R.id.error_view).isShown());
