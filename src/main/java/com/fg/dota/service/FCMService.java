@@ -76,9 +76,9 @@ public class FCMService extends FirebaseMessagingService {
 
         Intent intent = YouTubeVideoActivity.createPushIntent(this, videoPk);
 
-        // Matching PendingIntents (request code 0 and Intent.filterEquals) are shared.
-        // FLAG_UPDATE_CURRENT then overwrites their extras with this push's.
-        android.app.PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The video id is the request code, so each video's notification keeps its own
+        // PendingIntent and FLAG_UPDATE_CURRENT only refreshes a repeat push of the same video.
+        android.app.PendingIntent pIntent = PendingIntent.getActivity(this, (int) videoPk, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new Notification.Builder(this)
                 .setContentTitle(title)
@@ -113,7 +113,7 @@ public class FCMService extends FirebaseMessagingService {
 
         Intent intent = NewsEntryActivity.createPushIntent(this, newsEntryPk);
 
-        android.app.PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        android.app.PendingIntent pIntent = PendingIntent.getActivity(this, (int) newsEntryPk, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new Notification.Builder(this)
                 .setContentTitle(title)

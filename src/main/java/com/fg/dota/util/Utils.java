@@ -18,6 +18,6 @@ public class Utils {
         int power = (int) StrictMath.log10(value);
         String valueStr = formatter.format(value / Math.pow(10, (power / 3) * 3));
         valueStr += suffix.charAt(power / 3);
-        return valueStr.length() > 4 ? valueStr.replaceAll("\\.[0-9]+", "") : valueStr;
+        return valueStr.length() > 4 ? valueStr.replaceAll("[.,][0-9]+", "") : valueStr;
     }
 }

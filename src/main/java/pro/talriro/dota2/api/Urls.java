@@ -5,7 +5,7 @@ public class Urls {
     /**
      * The system property backend.url points the app at another backend, such as a local one.
      */
-    public static final String BASE_URL = System.getProperty("backend.url", "http://backend.example");
+    public static final String BASE_URL = System.getProperty("backend.url", "https://backend.example");
 
     public static final String API_BASE_URL = String.format("%s/api", BASE_URL);
     public static final String API_V2_BASE_URL = String.format("%s/api/v2", BASE_URL);

@@ -58,14 +58,16 @@ public class AdsService extends Service {
 
             Api api = ApiFactory.createApi();
 
-            // The request is asynchronous. The service stops only from showEzMoneyAd, not from the
-            // failure path or a disabled response.
+            // The request is asynchronous. The service stops from showEzMoneyAd, on a disabled
+            // response and on failure.
             api.getEzMoneyParameters(new Callback<EzMoneyParameters>() {
                 @Override
                 public void success(final EzMoneyParameters ezMoneyParameters, final Response response) {
 
                     if (ezMoneyParameters.isEnabled()) {
                         showEzMoneyAd();
+                    } else {
+                        stopSelf();
                     }
 
                 }
@@ -73,6 +75,7 @@ public class AdsService extends Service {
                 @Override
                 public void failure(final RetrofitError error) {
                     Logging.e(AdsService.class.getSimpleName(), "Failed to get EzMoney parameters: " + error.getMessage());
+                    stopSelf();
                 }
             });
         }

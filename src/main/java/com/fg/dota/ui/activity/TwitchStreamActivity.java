@@ -164,4 +164,10 @@ public class TwitchStreamActivity extends AppCompatActivity {
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        videoView.release();
+        super.onDestroy();
+    }
 }

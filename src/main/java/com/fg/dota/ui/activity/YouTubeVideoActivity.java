@@ -76,8 +76,8 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
 
         isFromPush = getIntent().getBooleanExtra(EXTRA_FROM_PUSH, false);
         // Opening from a push counts as reading one unread event, and the launcher badge is
-        // refreshed to match.
-        if (isFromPush) {
+        // refreshed to match. A recreated screen does not count it again.
+        if (isFromPush && savedInstanceState == null) {
             Preferences.getInstance().decUnreadEventsCount();
             BadgeUtils.updateBadge(this);
         }

@@ -44,7 +44,7 @@ public class YouTubeAdapter extends RecyclerView.Adapter<YouTubeAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        ViewItemYoutubeVideoBinding binding = ViewItemYoutubeVideoBinding.inflate(layoutInflater);
+        ViewItemYoutubeVideoBinding binding = ViewItemYoutubeVideoBinding.inflate(layoutInflater, parent, false);
         return new ViewHolder(binding.getRoot());
     }
 

@@ -1,5 +1,6 @@
 package pro.talriro.dota2.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -177,7 +178,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app handles the store link, so the prompt just closes.
+                        }
                     }
                 })
                 .setNegativeButton(R.string.rate_no, null)

@@ -91,6 +91,19 @@ public class RoshanTimerActivity extends BaseActivity {
         logAnalyticsScreen("Roshan Timer");
     }
 
+    /**
+     * A run still going when the screen goes away is cancelled, so no timer outlives it.
+     */
+    @Override
+    protected void onDestroy() {
+        if (minTimeTimer != null && maxTimeTimer != null && aegisTimeTimer != null) {
+            aegisTimeTimer.cancel();
+            minTimeTimer.cancel();
+            maxTimeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void startTimers() {
         startBtn.setText(R.string.roshan_timer_stop);
         // Ticks once per second. Seconds are truncated, so the label shows 04:59 rather than 05:00

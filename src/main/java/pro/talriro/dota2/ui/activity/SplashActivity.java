@@ -64,6 +64,15 @@ public class SplashActivity extends AppCompatActivity {
         settingsManager.incrementLaunchesCount();
     }
 
+    /**
+     * A screen left before its delay ran out opens nothing and stops re-checking.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(startActivityRunnable);
+        super.onDestroy();
+    }
+
     private void initDatabase() {
         final DbCopyHelper dbCopyHelper = new DbCopyHelper(this);
         // isBusy is set before the task starts, so the first posted check cannot navigate

@@ -104,9 +104,11 @@ public class HeroBuildsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void bind(HeroBuild heroBuild) {
             itemView.setTag(heroBuild);
             nameTv.setText(heroBuild.getName());
-            // A null publication date leaves dateTv as it was.
+            // A null publication date shows no date.
             if (heroBuild.getPublicationDate() != null) {
                 dateTv.setText(SDF.format(heroBuild.getPublicationDate()));
+            } else {
+                dateTv.setText(null);
             }
             // Counts are shown as plain decimal numbers, for example 1234 becomes "1234".
             viewsTv.setText(String.valueOf(heroBuild.getViews()));

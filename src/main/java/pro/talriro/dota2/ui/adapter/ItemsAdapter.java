@@ -54,6 +54,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
      */
     public void setItems(List<Item> items) {
         this.items = items;
+        filteredItems.clear();
         filteredItems.addAll(items);
     }
 

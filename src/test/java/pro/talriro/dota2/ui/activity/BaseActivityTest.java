@@ -17,6 +17,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import pro.talriro.dota2.Host;
@@ -79,6 +80,24 @@ public class BaseActivityTest {
         });
         news.onBackPressed();
         assertTrue(news.isFinishing());
+    }
+
+    @Test
+    public void ratingWithNoStoreAppOnlyClosesThePrompt() {
+        SettingsManager settings = SettingsManager.getInstance();
+        settings.setLanguage("english");
+        for (int launch = 1; launch <= 3; launch++) {
+            settings.incrementLaunchesCount();
+        }
+        Activity news = Host.startApp();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertFalse(rate.isShowing());
+        assertFalse(news.isFinishing());
     }
 
     private static void assertSelectedAt(Activity screen, int position) {

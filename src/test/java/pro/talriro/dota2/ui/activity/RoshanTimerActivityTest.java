@@ -14,10 +14,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import pro.talriro.dota2.Host;
 import pro.talriro.dota2.R;
@@ -25,6 +30,21 @@ import pro.talriro.dota2.settings.SettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoshanTimerActivityTest {
+
+    private final TimeZone timeZone = TimeZone.getDefault();
+
+    /**
+     * A half-hour offset must not shift the minutes shown.
+     */
+    @Before
+    public void useHalfHourTimeZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(timeZone);
+    }
 
     @Test
     public void startRunsThreeCountdownsWithNotificationsAndStopCancelsThem() {
@@ -61,6 +81,20 @@ public class RoshanTimerActivityTest {
                 timer.getString(R.string.roshan_timer_notification_min_time_out),
                 timer.getString(R.string.roshan_timer_notification_max_time_out)), posted);
         assertEquals("Roshan timer Start 00:00 00:00 00:00", shown(timer));
+    }
+
+    @Test
+    public void leavingTheScreenCancelsARunningCountdown() {
+        SettingsManager.getInstance().setLanguage("english");
+        Activity news = Host.startApp();
+        Host.clickDrawerItem(news, 7);
+        ActivityController<RoshanTimerActivity> timer = Robolectric.buildActivity(
+                RoshanTimerActivity.class, shadowOf(news).getNextStartedActivity()).setup();
+        Host.clickText(timer.get(), "Start");
+        timer.pause().stop().destroy();
+        idleFor(Duration.ofMinutes(12));
+        assertEquals(0, shadowOf((NotificationManager) news.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().size());
     }
 
     private static void idleFor(Duration duration) {

@@ -59,6 +59,10 @@ public class ItemActivity extends BaseApiActivity {
 
     private String keyName;
     private Item item;
+    /**
+     * Held here because the image loader keeps its target only weakly.
+     */
+    private Target blurTarget;
 
     private Action indexingAction;
 
@@ -186,7 +190,7 @@ public class ItemActivity extends BaseApiActivity {
         // The same image is requested twice. This Target copy feeds the blurred header, and the
         // next request puts a circular crop into imageIv.
         Picasso.with(this).load(Constants.getItemImageUrlFromAssets(item.getKeyName()))
-                .into(new Target() {
+                .into(blurTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // Fades from 0 to 1 over 300 ms. fillBefore holds alpha at 0 until the

@@ -106,8 +106,8 @@ public class NewsEntryActivity extends BaseApiActivity {
 
         isFromPush = getIntent().getBooleanExtra(EXTRA_FROM_PUSH, false);
         // Opening from a push counts as reading one unread event. The counter is decremented and
-        // the launcher badge refreshed every time onCreate runs with the flag set.
-        if (isFromPush) {
+        // the launcher badge refreshed when the screen is first created with the flag set.
+        if (isFromPush && savedInstanceState == null) {
             Preferences.getInstance().decUnreadEventsCount();
             BadgeUtils.updateBadge(this);
         }
@@ -229,8 +229,9 @@ public class NewsEntryActivity extends BaseApiActivity {
         titleTv.setText(newsEntry.getTitle());
         dateTv.setText(DateParser.convertDateToString(newsEntry.getPublicationDate()));
         viewsTv.setText(String.valueOf(newsEntry.getViews()));
-        // The charset in the MIME type makes non-ASCII article text render as UTF-8.
-        webView.loadData(newsEntry.getText(), "text/html; charset=utf-8", "UTF-8");
+        // Loaded as is, not percent-decoded, so a '#' or '%' in the article stays; non-ASCII text
+        // renders as UTF-8.
+        webView.loadDataWithBaseURL(null, newsEntry.getText(), "text/html", "UTF-8", null);
 
         createAction();
         // createAction must run first. onStop ends the action only once it exists.

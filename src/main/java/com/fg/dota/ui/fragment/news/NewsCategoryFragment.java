@@ -94,11 +94,12 @@ public class NewsCategoryFragment extends BaseApiFragment {
     }
 
     /**
-     * Fetches page currentPageNumber and replaces every adapter entry with it. Only this first
-     * load can show the empty state.
+     * Fetches the first page and replaces every adapter entry with it. Only this first load can
+     * show the empty state.
      */
     private void loadNews() {
         isLoading = true;
+        currentPageNumber = 1;
         onLoading();
         api.getNews(categoryId, currentPageNumber).enqueue(new Callback<NewsPage>() {
             @Override
@@ -139,7 +140,8 @@ public class NewsCategoryFragment extends BaseApiFragment {
 
         isLoading = true;
 
-        // The counter advances before the request, so the callback's page is currentPageNumber.
+        // The counter advances before the request, so the callback's page is currentPageNumber. A
+        // failure steps it back.
         currentPageNumber++;
         api.getNews(categoryId, currentPageNumber).enqueue(new Callback<NewsPage>() {
             @Override
@@ -149,6 +151,8 @@ public class NewsCategoryFragment extends BaseApiFragment {
                     newsAdapter.addEntries(currentPage.getNewsEntries());
                     newsAdapter.notifyDataSetChanged();
                 } else {
+                    // Steps back, so the failed page is asked for again.
+                    currentPageNumber--;
                     onError(response.code());
                 }
                 isLoading = false;
@@ -156,6 +160,7 @@ public class NewsCategoryFragment extends BaseApiFragment {
 
             @Override
             public void onFailure(Call<NewsPage> call, Throwable t) {
+                currentPageNumber--;
                 onError();
                 isLoading = false;
             }

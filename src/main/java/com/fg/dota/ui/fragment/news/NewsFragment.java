@@ -144,7 +144,8 @@ public class NewsFragment extends BaseApiFragment {
 
     /**
      * Each page is a NewsCategoryFragment for the category at that position, keyed by the category
-     * id.
+     * id. After a reload every page is looked up again by its id, so a page never keeps showing
+     * another category's news.
      */
     private class NewsPagerAdapter extends FragmentPagerAdapter {
 
@@ -164,6 +165,16 @@ public class NewsFragment extends BaseApiFragment {
         @Override
         public Fragment getItem(int position) {
             return NewsCategoryFragment.newInstance(newsCategories.get(position).getId());
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return newsCategories.get(position).getId();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

@@ -100,11 +100,12 @@ public class YouTubeCategoryFragment extends BaseApiFragment {
     }
 
     /**
-     * Requests the page in currentPageNumber and replaces the whole list with it. With no videos,
-     * the empty state is shown instead of the list.
+     * Requests the first page and replaces the whole list with it. With no videos, the empty
+     * state is shown instead of the list.
      */
     private void loadVideos() {
         isLoading = true;
+        currentPageNumber = 1;
         onLoading();
 
         api.getYouTubeVideos(categoryId, currentPageNumber)
@@ -142,7 +143,8 @@ public class YouTubeCategoryFragment extends BaseApiFragment {
         // fetched when the last page reports a next one.
         if (currentPage != null && currentPage.hasNext()) {
             isLoading = true;
-            // Advanced before the request, so this call asks for the following page.
+            // Advanced before the request, so this call asks for the following page. A failure
+            // steps it back.
             currentPageNumber++;
             api.getYouTubeVideos(categoryId, currentPageNumber)
                     .enqueue(new Callback<YouTubePage>() {
@@ -154,6 +156,8 @@ public class YouTubeCategoryFragment extends BaseApiFragment {
                                 youTubeAdapter.addVideos(currentPage.getVideos());
                                 youTubeAdapter.notifyDataSetChanged();
                             } else {
+                                // Steps back, so the failed page is asked for again.
+                                currentPageNumber--;
                                 onError(response.code());
                             }
                             isLoading = false;
@@ -161,6 +165,7 @@ public class YouTubeCategoryFragment extends BaseApiFragment {
 
                         @Override
                         public void onFailure(Call<YouTubePage> call, Throwable t) {
+                            currentPageNumber--;
                             onError();
                             isLoading = false;
                         }

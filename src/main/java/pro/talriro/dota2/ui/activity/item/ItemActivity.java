@@ -69,6 +69,10 @@ public class ItemActivity extends AppCompatActivity {
 
     private Item item;
     private Favorite favorite;
+    /**
+     * Held here because the image loader keeps its target only weakly.
+     */
+    private Target blurTarget;
 
     private final OnItemClickListener onItemClickListener = new OnItemClickListener() {
         @Override
@@ -154,7 +158,7 @@ public class ItemActivity extends AppCompatActivity {
     private void onItemLoaded(Item item) {
         Picasso.with(this)
                 .load(String.format("file:///android_asset/items/%s.jpg", item.getKeyName()))
-                .into(new Target() {
+                .into(blurTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // The fade runs for 300 ms. fillBefore holds alpha at 0 until it starts,

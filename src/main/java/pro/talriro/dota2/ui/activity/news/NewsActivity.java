@@ -37,13 +37,15 @@ public class NewsActivity extends BaseActivity {
                 .commit();
 
         Bundle extras = getIntent().getExtras();
-        // Both extras must be present. A push then opens the entry on top of the list, and
-        // AdsService is not started.
+        // Both extras must be present. A push then opens the entry on top of the list, once, not
+        // again when the screen is recreated, and AdsService is not started.
         if (extras != null && extras.containsKey(EXTRA_IS_FROM_PUSH)
                 && extras.containsKey(EXTRA_NEWS_ENTRY_URL)) {
-            String url = extras.getString(EXTRA_NEWS_ENTRY_URL);
-            YandexMetrica.reportEvent("Open news entry from push");
-            NewsEntryActivity.start(this, url);
+            if (savedInstanceState == null) {
+                String url = extras.getString(EXTRA_NEWS_ENTRY_URL);
+                YandexMetrica.reportEvent("Open news entry from push");
+                NewsEntryActivity.start(this, url);
+            }
         } else {
             YandexMetrica.reportEvent("Open news");
             // Start ads work

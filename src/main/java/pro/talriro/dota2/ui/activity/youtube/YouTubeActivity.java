@@ -32,8 +32,8 @@ public class YouTubeActivity extends BaseActivity {
 
         Bundle extras = getIntent().getExtras();
         // Both extras must be present. The push flag's value is never read, only whether it
-        // exists.
-        if (extras != null && extras.containsKey(EXTRA_IS_FROM_PUSH) && extras.containsKey(EXTRA_YOUTUBE_VIDEO_ID)) {
+        // exists. A recreated screen does not open the video again.
+        if (savedInstanceState == null && extras != null && extras.containsKey(EXTRA_IS_FROM_PUSH) && extras.containsKey(EXTRA_YOUTUBE_VIDEO_ID)) {
             String videoIdString = extras.getString(EXTRA_YOUTUBE_VIDEO_ID);
             if (videoIdString != null) {
                 // An id that is not a base-10 long is ignored silently, so the list shows and no

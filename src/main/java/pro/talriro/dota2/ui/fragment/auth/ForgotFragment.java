@@ -84,15 +84,19 @@ public class ForgotFragment extends ApiFragment implements View.OnClickListener 
                         onOk();
 
                         switch (error.getResponse().getStatus()) {
-                            // A 404 is shown on the e-mail field. Any other status is parsed as a
-                            // ResetPasswordResponse body.
+                            // A 404 is shown on the e-mail field. A 400 carries the errors in a
+                            // ResetPasswordResponse body, and any other status is treated like a
+                            // network error.
                             case 404:
                                 emailEt.setError(getString(R.string.error_email_not_found));
                                 break;
-                            default:
+                            case 400:
                                 final ResetPasswordResponse resetPasswordResponse = (ResetPasswordResponse) error.getBodyAs(ResetPasswordResponse.class);
                                 resetPasswordResponse.checkErrors();
                                 processResetPasswordErrors(resetPasswordResponse);
+                                break;
+                            default:
+                                onNetworkError();
                                 break;
                         }
                     }

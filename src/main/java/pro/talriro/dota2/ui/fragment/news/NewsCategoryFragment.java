@@ -83,7 +83,8 @@ public class NewsCategoryFragment extends SpiceFragment {
             }
             newsAdapter.setNewsEntries(itemsList, forceReloaded);
             newsAdapter.notifyDataSetChanged();
-            // Restores the position saved in onPause after the adapter content changes.
+            // Restores the position saved in onPause after the adapter content changes, unless a
+            // further page has been asked for since.
             linearLayoutManager.scrollToPosition(lastShownPosition);
         }
     };
@@ -149,7 +150,7 @@ public class NewsCategoryFragment extends SpiceFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Saved here and applied after the next successful result.
+        // Saved here and applied after the next successful result that is not a further page.
         lastShownPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
     }
 
@@ -195,6 +196,8 @@ public class NewsCategoryFragment extends SpiceFragment {
     private void loadMore() {
         // Reset even when no request follows, so the next result is never treated as forced.
         forceReloaded = false;
+        // A further page keeps the user's place, so the position saved in onPause is dropped.
+        lastShownPosition = RecyclerView.NO_POSITION;
         if (lastEntryId != -1) {
             onLoading();
             // Each page has its own request and a cache key that includes the cursor, so pages

@@ -57,7 +57,7 @@ public class YouTubeCategoryFragment extends SpiceFragment {
     private boolean forceReloaded = true;
     /**
      * Saved in onPause and reapplied after each successful load, so the list scrolls back to where
-     * the user was.
+     * the user was. A further page asked for by scrolling drops it.
      */
     private int lastShownPosition = 0;
 
@@ -217,6 +217,8 @@ public class YouTubeCategoryFragment extends SpiceFragment {
     private void loadMore() {
         // Pages fetched by scrolling are never treated as a forced reload.
         forceReloaded = false;
+        // A further page keeps the user's place, so the position saved in onPause is dropped.
+        lastShownPosition = RecyclerView.NO_POSITION;
         // After a short page, nothing is sent and isLoading stays false.
         if (lastEntryId != -1) {
             onLoading();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import pro.talriro.dota2.Host;
 import pro.talriro.dota2.R;
+import pro.talriro.dota2.api.model.NewsEntry;
+import pro.talriro.dota2.api.request.NewsEntryRequest;
 import pro.talriro.dota2.settings.SettingsManager;
 import pro.talriro.dota2.ui.activity.SplashActivity;
 
@@ -43,6 +46,9 @@ public class NewsActivityTest {
 
         list.scrollToPosition(19);
         Host.idleUntil(() -> list.getAdapter().getItemCount() == 25);
+        Host.idle();
+        // The further page keeps the user's place.
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= 19);
         list.scrollToPosition(24);
         Host.idle();
         assertFalse(refresher(news).isRefreshing());
@@ -57,7 +63,7 @@ public class NewsActivityTest {
     }
 
     @Test
-    public void pushOpensEntryWhoseFavoriteShowsUnderFavoritesNews() {
+    public void pushOpensEntryWhoseFavoriteShowsUnderFavoritesNews() throws Exception {
         SettingsManager.getInstance().setLanguage("english");
         Activity news = Host.launch(new Intent(Host.startApp(), NewsActivity.class)
                 .putExtra(NewsActivity.EXTRA_IS_FROM_PUSH, true)
@@ -74,6 +80,11 @@ public class NewsActivityTest {
         Activity favorites = Host.follow(news);
         Host.clickText(favorites, "News");
         assertTrue(Host.texts(favorites.getWindow().getDecorView()).contains("Grand final recap"));
+
+        // The same request reads the entry's tags too.
+        NewsEntry loaded = new NewsEntryRequest("grand-final-recap").loadDataFromNetwork();
+        assertEquals("final", loaded.getTags().get(0).getUrl());
+        assertEquals("Final", loaded.getTags().get(0).getTag());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
@@ -39,6 +40,9 @@ public class YouTubeActivityTest {
         RecyclerView list = list(youTube);
         list.scrollToPosition(19);
         Host.idleUntil(() -> list.getAdapter().getItemCount() == 25);
+        Host.idle();
+        // The further page keeps the user's place.
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= 19);
         list.scrollToPosition(24);
         Host.idle();
         assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
