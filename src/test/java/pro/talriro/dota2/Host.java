@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,6 +197,21 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Scrolls a list showing a first page of 20 to its end, as the user does, waits for the short
+     * further page of 5, checks that the list kept the user's place, and scrolls on to the new end.
+     */
+    public static void scrollOntoSecondPage(RecyclerView list) {
+        list.scrollToPosition(19);
+        idleUntil(() -> list.getAdapter().getItemCount() == 25);
+        idle();
+        if (((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() < 19) {
+            throw new AssertionError("the further page moved the list away from the user's place");
+        }
+        list.scrollToPosition(24);
+        idle();
     }
 
     public static void idle() {

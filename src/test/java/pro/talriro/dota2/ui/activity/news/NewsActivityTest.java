@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,13 +43,7 @@ public class NewsActivityTest {
         List<String> texts = Host.texts(news.getWindow().getDecorView());
         assertTrue(texts.containsAll(Arrays.asList("Updates", "Esports", "Client stability fixes")));
 
-        list.scrollToPosition(19);
-        Host.idleUntil(() -> list.getAdapter().getItemCount() == 25);
-        Host.idle();
-        // The further page keeps the user's place.
-        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= 19);
-        list.scrollToPosition(24);
-        Host.idle();
+        Host.scrollOntoSecondPage(list);
         assertFalse(refresher(news).isRefreshing());
         assertTrue(Host.texts(list).contains("Matchmaking fixes"));
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
@@ -38,13 +37,7 @@ public class YouTubeActivityTest {
         assertEquals(1025, opened.getLongExtra("id", 0));
 
         RecyclerView list = list(youTube);
-        list.scrollToPosition(19);
-        Host.idleUntil(() -> list.getAdapter().getItemCount() == 25);
-        Host.idle();
-        // The further page keeps the user's place.
-        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= 19);
-        list.scrollToPosition(24);
-        Host.idle();
+        Host.scrollOntoSecondPage(list);
         assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
         assertTrue(Host.texts(list).contains("Laning basics"));
     }
