@@ -1,6 +1,7 @@
 package pro.talriro.dota2.ads;
 
 import pro.talriro.dota2.ui.adapter.AdListItem;
+import pro.talriro.dota2.ui.adapter.ItemTypes;
 
 public class AdUnit implements AdListItem {
 
@@ -40,7 +41,7 @@ public class AdUnit implements AdListItem {
 
     @Override
     public int getType() {
-        return 1;
+        return ItemTypes.TYPE_ADS;
     }
 
 }

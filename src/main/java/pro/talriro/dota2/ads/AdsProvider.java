@@ -15,6 +15,7 @@ import java.util.ListIterator;
 import java.util.Random;
 
 import pro.talriro.dota2.ui.adapter.AdListItem;
+import pro.talriro.dota2.ui.adapter.ItemTypes;
 
 public class AdsProvider {
 
@@ -83,14 +84,14 @@ public class AdsProvider {
         if (items.isEmpty()) {
             return;
         }
-        final int size = items.size() / 5;
+        final int size = items.size() / ItemTypes.AD_POSITION;
         int i = 0;
         List<AdUnit> adUnitList = generateAdUnitsList(size);
         ListIterator<AdListItem> iterator = items.listIterator();
         int position = 0;
         int counter = 0;
         while (iterator.hasNext() && adUnitList.size() > i) {
-            if (position == 1 || counter == 5) {
+            if (position == 1 || counter == ItemTypes.AD_POSITION) {
                 items.add(position, adUnitList.get(i));
                 ++i;
                 counter = 0;

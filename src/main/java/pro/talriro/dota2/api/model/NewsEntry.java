@@ -10,6 +10,7 @@ import pro.talriro.dota2.api.Urls;
 import pro.talriro.dota2.db.model.FavoriteItemType;
 import pro.talriro.dota2.db.model.IFavorite;
 import pro.talriro.dota2.ui.adapter.AdListItem;
+import pro.talriro.dota2.ui.adapter.ItemTypes;
 
 public class NewsEntry implements IFavorite, AdListItem {
 
@@ -88,6 +89,6 @@ public class NewsEntry implements IFavorite, AdListItem {
 
     @Override
     public int getType() {
-        return 0;
+        return ItemTypes.TYPE_ITEM;
     }
 }

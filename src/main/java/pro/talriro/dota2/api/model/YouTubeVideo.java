@@ -3,6 +3,7 @@ package pro.talriro.dota2.api.model;
 import com.google.api.client.util.Key;
 
 import pro.talriro.dota2.ui.adapter.AdListItem;
+import pro.talriro.dota2.ui.adapter.ItemTypes;
 
 public class YouTubeVideo implements AdListItem {
 
@@ -63,6 +64,6 @@ public class YouTubeVideo implements AdListItem {
 
     @Override
     public int getType() {
-        return 0;
+        return ItemTypes.TYPE_ITEM;
     }
 }

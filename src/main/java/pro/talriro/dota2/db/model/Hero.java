@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pro.talriro.dota2.ui.adapter.AdListItem;
+import pro.talriro.dota2.ui.adapter.ItemTypes;
 
 /**
  * Hero row with stats for all three attributes. Lore, roles, abilities and counter-pick lists stay
@@ -226,6 +227,6 @@ public class Hero implements IDotaEntity, IFavorite, AdListItem {
      */
     @Override
     public int getType() {
-        return 0;
+        return ItemTypes.TYPE_ITEM;
     }
 }

@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseActivity {
                 final Intent intent = new Intent(SettingsActivity.this, LanguageActivity.class);
                 // Marks this launch as coming from settings. SplashActivity starts
                 // LanguageActivity without this extra.
-                intent.putExtra("change_lang", true);
+                intent.putExtra(LanguageActivity.EXTRA_CHANGE_LANGUAGE, true);
                 startActivity(intent);
             }
         });

@@ -20,7 +20,7 @@ import pro.talriro.dota2.api.model.YouTubeVideo;
 import pro.talriro.dota2.listener.OnYouTubeVideoClickListener;
 
 /**
- * Mixes video rows and ad rows. Each item's getType() picks the row: 0 is a video, 1 is an ad.
+ * Mixes video rows and ad rows. Each item's getType() picks the row: TYPE_ITEM is a video, TYPE_ADS is an ad.
  */
 public class YouTubeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -68,12 +68,11 @@ public class YouTubeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
 
-        // 0 is a video item, 1 is an ad item
         switch (viewType) {
-            case 0:
+            case ItemTypes.TYPE_ITEM:
                 viewHolder = new ViewHolder(layoutInflater.inflate(R.layout.view_youtube_video_item, parent, false));
                 break;
-            case 1:
+            case ItemTypes.TYPE_ADS:
                 viewHolder = new AdsViewHolder(context, layoutInflater.inflate(R.layout.view_ads_item, parent, false));
                 break;
             default:
@@ -87,10 +86,10 @@ public class YouTubeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AdListItem adListItem = youTubeVideos.get(position);
 
-        // Any type other than 0 is bound as an ad. The cast matches the holder because
-        // getItemViewType returns this same getType() value, and types other than 0 and 1 already
-        // throw in onCreateViewHolder.
-        if (adListItem.getType() == 0) {
+        // Any type other than TYPE_ITEM is bound as an ad. The cast matches the holder because
+        // getItemViewType returns this same getType() value, and other types already throw in
+        // onCreateViewHolder.
+        if (adListItem.getType() == ItemTypes.TYPE_ITEM) {
             ((ViewHolder) holder).bind((YouTubeVideo) adListItem);
         } else {
             ((AdsViewHolder) holder).bindAd((AdUnit) adListItem);

@@ -48,7 +48,7 @@ public class UiHelper {
      */
     private static int getTranslucentStatusBarHeight(Activity activity) {
         int flags = activity.getWindow().getAttributes().flags;
-        if (Build.VERSION.SDK_INT < 21 || (flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || (flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == 0) {
             return 0;
         }
         int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");

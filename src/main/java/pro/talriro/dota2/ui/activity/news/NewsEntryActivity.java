@@ -145,7 +145,7 @@ public class NewsEntryActivity extends AppCompatActivity implements ErrorView.Re
 
         // On API 21 and above, the first load starts 2000 ms after creation. Below that it starts
         // at once.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             loadNewsEntry(false);
         } else {
             Handler handler = new Handler();
@@ -164,7 +164,7 @@ public class NewsEntryActivity extends AppCompatActivity implements ErrorView.Re
         // Results are cached per URL. Without forceReload, a cached copy up to one hour old is
         // accepted, and -1 is passed when a reload is forced.
         spiceManager.execute(newsEntryRequest, CacheUtils.getNewsEntryKey(url),
-                forceReload ? -1L : DurationInMillis.ONE_HOUR, newsEntryRequestListener);
+                forceReload ? DurationInMillis.ALWAYS_EXPIRED : DurationInMillis.ONE_HOUR, newsEntryRequestListener);
     }
 
     protected void onNewsEntryLoaded(NewsEntry newsEntry) {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -188,9 +189,9 @@ public class NewsCategoryFragment extends SpiceFragment {
     private void loadNews(boolean isForced) {
         forceReloaded = isForced;
         onLoading();
-        // Forced loads pass -1 so the cached copy counts as expired and the network is used.
-        // Otherwise a cached result up to 60000 ms old is reused.
-        spiceManager.execute(newsEntriesRequest, CacheUtils.getNewsEntriesKey(categoryUrl), isForced ? -1L : 60000L, newsEntriesListRequestListener);
+        // Forced loads pass ALWAYS_EXPIRED so the cached copy counts as expired and the network is used.
+        // Otherwise a cached result up to one minute old is reused.
+        spiceManager.execute(newsEntriesRequest, CacheUtils.getNewsEntriesKey(categoryUrl), isForced ? DurationInMillis.ALWAYS_EXPIRED : DurationInMillis.ONE_MINUTE, newsEntriesListRequestListener);
     }
 
     private void loadMore() {
@@ -203,7 +204,7 @@ public class NewsCategoryFragment extends SpiceFragment {
             // Each page has its own request and a cache key that includes the cursor, so pages
             // don't overwrite each other in the cache.
             NewsEntriesRequest newsEntriesRequest = new NewsEntriesRequest(categoryUrl, lastEntryId);
-            spiceManager.execute(newsEntriesRequest, CacheUtils.getNewsEntriesKey(categoryUrl, lastEntryId), 60000L, newsEntriesListRequestListener);
+            spiceManager.execute(newsEntriesRequest, CacheUtils.getNewsEntriesKey(categoryUrl, lastEntryId), DurationInMillis.ONE_MINUTE, newsEntriesListRequestListener);
         }
     }
 

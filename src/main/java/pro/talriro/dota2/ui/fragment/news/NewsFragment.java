@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -119,7 +120,7 @@ public class NewsFragment extends SpiceFragment {
 
     private void loadNewsCategories(boolean forceReload) {
         onLoading();
-        spiceManager.execute(newsCategoriesRequest, CacheUtils.getNewsCategoriesKey(), forceReload ? -1L : 60000L, newsCategoriesListRequestListener);
+        spiceManager.execute(newsCategoriesRequest, CacheUtils.getNewsCategoriesKey(), forceReload ? DurationInMillis.ALWAYS_EXPIRED : DurationInMillis.ONE_MINUTE, newsCategoriesListRequestListener);
     }
 
     /**

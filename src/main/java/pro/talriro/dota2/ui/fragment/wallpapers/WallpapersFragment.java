@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -82,8 +83,8 @@ public class WallpapersFragment extends SpiceFragment {
     }
 
     private void loadWallpapers() {
-        // The cached list is reused for up to 3600000 ms (one hour).
-        spiceManager.execute(wallpapersRequest, CacheUtils.getWallpapersKey(), 3600000L, wallpapersListRequestListener);
+        // The cached list is reused for up to one hour.
+        spiceManager.execute(wallpapersRequest, CacheUtils.getWallpapersKey(), DurationInMillis.ONE_HOUR, wallpapersListRequestListener);
     }
 
     @Override

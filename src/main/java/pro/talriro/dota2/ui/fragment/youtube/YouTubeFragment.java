@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -118,7 +119,7 @@ public class YouTubeFragment extends SpiceFragment {
         spiceManager.execute(
                 youtubeCategoriesRequest,
                 CacheUtils.getYouTubeCategoriesKey(),
-                forceReload ? -1L : 60000L,
+                forceReload ? DurationInMillis.ALWAYS_EXPIRED : DurationInMillis.ONE_MINUTE,
                 newsCategoriesListRequestListener
         );
     }
