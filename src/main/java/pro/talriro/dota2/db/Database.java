@@ -246,14 +246,14 @@ public class Database {
             long counterPickHeroId = counterPicksCursor.getLong(counterPicksCursor.getColumnIndex(DbConstants.COLUMN_COUNTER_HERO_ID));
             double advantage = counterPicksCursor.getDouble(counterPicksCursor.getColumnIndex(DbConstants.COLUMN_ADVANTAGE));
 
-            Cursor hero = database.query(DbConstants.TABLE_HEROES, DbConstants.HEROES_PROJECTION,
+            Cursor heroCursor = database.query(DbConstants.TABLE_HEROES, DbConstants.HEROES_PROJECTION,
                     DbConstants.HERO_BY_ID_SELECTION, new String[]{String.valueOf(counterPickHeroId)}, null, null,
                     null, "1");
-            if (hero.moveToFirst()) {
-                CounterPick counterPick = new CounterPick(hero, advantage);
+            if (heroCursor.moveToFirst()) {
+                CounterPick counterPick = new CounterPick(heroCursor, advantage);
                 counterPicks.add(counterPick);
             }
-            hero.close();
+            heroCursor.close();
         }
         counterPicksCursor.close();
         return counterPicks;

@@ -147,8 +147,8 @@ public abstract class ApiFragment extends Fragment implements SwipeRefreshLayout
         }
     }
 
-    protected void setTitle(String str) {
-        getActivity().setTitle(str);
+    protected void setTitle(String title) {
+        getActivity().setTitle(title);
     }
 
     protected void setTitle(@StringRes int resId) {

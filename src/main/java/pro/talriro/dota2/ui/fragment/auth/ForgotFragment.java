@@ -65,7 +65,7 @@ public class ForgotFragment extends ApiFragment implements View.OnClickListener 
 
             api.resetPassword(email, new Callback<Void>() {
                 @Override
-                public void success(Void user, Response response) {
+                public void success(Void body, Response response) {
                     onOk();
 
                     Snackbar.make(getView(), R.string.message_password_was_sent, Snackbar.LENGTH_LONG).show();

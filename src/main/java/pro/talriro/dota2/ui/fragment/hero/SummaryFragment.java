@@ -98,10 +98,10 @@ public class SummaryFragment extends Fragment {
         AttributeInfo intelligenceInfo = hero.getAttributeInfo(Attribute.INTELLIGENCE);
         // Base 21.0 with grow 2.4 shows "21 +2.4". Formatting uses the default locale, so some
         // devices show "21 +2,4".
-        String str = String.format("%.0f +%.1f", strengthInfo.getBase(), strengthInfo.getGrow());
-        strengthTv.setText(str);
-        String ag = String.format("%.0f +%.1f", agilityInfo.getBase(), agilityInfo.getGrow());
-        agilityTv.setText(ag);
+        String strength = String.format("%.0f +%.1f", strengthInfo.getBase(), strengthInfo.getGrow());
+        strengthTv.setText(strength);
+        String agility = String.format("%.0f +%.1f", agilityInfo.getBase(), agilityInfo.getGrow());
+        agilityTv.setText(agility);
         String intelligence = String.format("%.0f +%.1f", intelligenceInfo.getBase(), intelligenceInfo.getGrow());
         intelligenceTv.setText(intelligence);
     }

@@ -84,23 +84,23 @@ public class ItemsFragment extends ProgressFragment {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 // Submitting does nothing extra, because filtering already runs on every text
                 // change.
                 return true;
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String query) {
                 // A null query is treated as empty.
-                if (s == null) s = "";
+                if (query == null) query = "";
                 Answers.getInstance().logSearch(new SearchEvent()
-                        .putQuery(s)
+                        .putQuery(query)
                         .putCustomAttribute("type", "text")
                         .putCustomAttribute("target", "item"));
                 // Queries are trimmed and lower-cased in the default locale. Voice results go
                 // through the same step before lookup.
-                itemsAdapter.applyFilter(s.trim().toLowerCase());
+                itemsAdapter.applyFilter(query.trim().toLowerCase());
                 itemsAdapter.notifyDataSetChanged();
                 return true;
             }
@@ -147,9 +147,9 @@ public class ItemsFragment extends ProgressFragment {
         // The adapter must exist before loadItems fills it.
         itemsAdapter = new ItemsAdapter(getActivity(), onItemClickListener);
         itemsRv.setAdapter(itemsAdapter);
-        RecyclerView.LayoutManager mLayoutManager =
+        RecyclerView.LayoutManager layoutManager =
                 new GridLayoutManager(getActivity(), 2);
-        itemsRv.setLayoutManager(mLayoutManager);
+        itemsRv.setLayoutManager(layoutManager);
         // Items are read from the database on the calling thread before the view is returned.
         loadItems();
         return view;
@@ -171,16 +171,16 @@ public class ItemsFragment extends ProgressFragment {
         }
     }
 
-    private void findItemAfterVoiceSearch(List<String> list) {
+    private void findItemAfterVoiceSearch(List<String> results) {
         // Results are tried in order. The first one whose name matches opens that item and ends
         // the loop. Each result tried is logged, and if none match, nothing opens.
-        for(String s : list) {
-            Logging.i(ItemsFragment.class.getSimpleName(), "Result: " + s);
+        for(String result : results) {
+            Logging.i(ItemsFragment.class.getSimpleName(), "Result: " + result);
             Answers.getInstance().logSearch(new SearchEvent()
-                    .putQuery(s)
+                    .putQuery(result)
                     .putCustomAttribute("type", "voice")
                     .putCustomAttribute("target", "item"));
-            Item item = itemsAdapter.findItemByName(s.trim().toLowerCase());
+            Item item = itemsAdapter.findItemByName(result.trim().toLowerCase());
             if (item != null) {
                 ItemActivity.start(getContext(), item.getId());
                 break;

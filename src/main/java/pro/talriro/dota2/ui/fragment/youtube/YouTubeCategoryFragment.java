@@ -62,13 +62,13 @@ public class YouTubeCategoryFragment extends SpiceFragment {
     private int lastShownPosition = 0;
 
     public static YouTubeCategoryFragment newInstance(String categoryUrl) {
-        YouTubeCategoryFragment newsCategoryFragment = new YouTubeCategoryFragment();
+        YouTubeCategoryFragment fragment = new YouTubeCategoryFragment();
 
         Bundle args = new Bundle();
         args.putString(ARG_CATEGORY_URL, categoryUrl);
-        newsCategoryFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return newsCategoryFragment;
+        return fragment;
     }
 
     @Override
@@ -79,14 +79,14 @@ public class YouTubeCategoryFragment extends SpiceFragment {
     ) {
         View view = inflater.inflate(R.layout.fragment_news_category, container, false);
 
-        RecyclerView newsRecyclerView = (RecyclerView) view.findViewById(R.id.news_rv);
+        RecyclerView videosRecyclerView = (RecyclerView) view.findViewById(R.id.news_rv);
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        newsRecyclerView.setLayoutManager(linearLayoutManager);
+        videosRecyclerView.setLayoutManager(linearLayoutManager);
 
 
         youTubeAdapter = new YouTubeAdapter(getActivity(), onYouTubeVideoClickListener);
-        newsRecyclerView.setAdapter(youTubeAdapter);
-        newsRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        videosRecyclerView.setAdapter(youTubeAdapter);
+        videosRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -111,7 +111,7 @@ public class YouTubeCategoryFragment extends SpiceFragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadNews(true);
+                loadVideos(true);
             }
         });
 
@@ -121,11 +121,11 @@ public class YouTubeCategoryFragment extends SpiceFragment {
         containerView = swipeRefreshLayout;
 
         categoryUrl = getArguments().getString(ARG_CATEGORY_URL);
-        // The first-page request is built once and reused by loadNews. Later pages use a fresh
+        // The first-page request is built once and reused by loadVideos. Later pages use a fresh
         // request carrying lastEntryId.
         youTubeVideosRequest = new YouTubeVideosRequest(this.categoryUrl);
 
-        loadNews(false);
+        loadVideos(false);
 
         return view;
     }
@@ -207,7 +207,7 @@ public class YouTubeCategoryFragment extends SpiceFragment {
         }
     };
 
-    private void loadNews(boolean isForced) {
+    private void loadVideos(boolean isForced) {
         forceReloaded = isForced;
         onLoading();
 
@@ -232,7 +232,7 @@ public class YouTubeCategoryFragment extends SpiceFragment {
 
     @Override
     public void onRetry() {
-        loadNews(true);
+        loadVideos(true);
     }
 
     private final OnYouTubeVideoClickListener onYouTubeVideoClickListener =

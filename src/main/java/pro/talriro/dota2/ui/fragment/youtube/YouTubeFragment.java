@@ -63,7 +63,7 @@ public class YouTubeFragment extends SpiceFragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadNewsCategories(true);
+                loadYouTubeCategories(true);
             }
         });
 
@@ -78,7 +78,7 @@ public class YouTubeFragment extends SpiceFragment {
         youTubePagerAdapter = new YouTubePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(youTubePagerAdapter);
 
-        loadNewsCategories(false);
+        loadYouTubeCategories(false);
 
         return view;
     }
@@ -110,21 +110,21 @@ public class YouTubeFragment extends SpiceFragment {
     @Override
     public void onRetry() {
         // Retry uses the one-minute cache instead of forcing a network reload.
-        loadNewsCategories(false);
+        loadYouTubeCategories(false);
     }
 
-    private void loadNewsCategories(boolean forceReload) {
+    private void loadYouTubeCategories(boolean forceReload) {
         onLoading();
         // Cached categories stay valid for one minute unless a reload is forced
         spiceManager.execute(
                 youtubeCategoriesRequest,
                 CacheUtils.getYouTubeCategoriesKey(),
                 forceReload ? DurationInMillis.ALWAYS_EXPIRED : DurationInMillis.ONE_MINUTE,
-                newsCategoriesListRequestListener
+                youTubeCategoriesListRequestListener
         );
     }
 
-    private final RequestListener<YouTubeCategoriesList> newsCategoriesListRequestListener =
+    private final RequestListener<YouTubeCategoriesList> youTubeCategoriesListRequestListener =
             new RequestListener<YouTubeCategoriesList>() {
 
         @Override
