@@ -32,7 +32,7 @@ public class StartExample {
     public void start() throws IOException {
         Activity language = Host.startApp();
         show(language);
-        tapFirstRow(language, pro.talriro.dota2.R.id.lang_rv);
+        tapFirstRow(language, R.id.lang_rv);
         Activity news = Host.follow(language);
         Host.idleUntil(() -> list(news, R.id.news_rv) != null && list(news, R.id.news_rv).getChildCount() > 0);
         show(news);

@@ -41,8 +41,7 @@ public class DbCopyHelper {
     }
 
     public void updateDb() throws IOException {
-        InputStream inputStream;
-        inputStream = context.getAssets().open(DbConstants.ZIPPED_DB_NAME);
+        InputStream inputStream = context.getAssets().open(DbConstants.ZIPPED_DB_NAME);
 
         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
         // Opening the stream creates or truncates the file before the entry name is checked.

@@ -56,9 +56,7 @@ public class InvokerTrainer {
     private static String sortString(final String originalString) {
         char[] chars = originalString.toCharArray();
         Arrays.sort(chars);
-        String sortedString = new String(chars);
-
-        return sortedString;
+        return new String(chars);
     }
 
     private static InvokerAbility getRandomAbility() {

@@ -110,14 +110,14 @@ public class AbilitiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 manacostTv.setVisibility(View.GONE);
             } else {
                 manacostTv.setVisibility(View.VISIBLE);
-                manacostTv.setText(String.valueOf(ability.getManacost()));
+                manacostTv.setText(ability.getManacost());
             }
 
             if (TextUtils.isEmpty(ability.getCooldown())) {
                 cooldownTv.setVisibility(View.GONE);
             } else {
                 cooldownTv.setVisibility(View.VISIBLE);
-                cooldownTv.setText(String.valueOf(ability.getCooldown()));
+                cooldownTv.setText(ability.getCooldown());
             }
 
             notesTv.setText(ability.getLore());

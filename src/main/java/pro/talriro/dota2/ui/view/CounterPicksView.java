@@ -42,7 +42,7 @@ public class CounterPicksView extends LinearLayout {
         // list size are left as they were.
         for (int i = 0; i < bestVersus.size() && i < 8; i++) {
             CounterPick counterPick = bestVersus.get(i);
-            ImageView bvView = ((ImageView) findViewById(bvIds[i]));
+            ImageView bvView = (ImageView) findViewById(bvIds[i]);
             // The tag carries the pick to the shared click listener below.
             bvView.setTag(counterPick);
             bvView.setOnClickListener(onClickListener);
@@ -52,7 +52,7 @@ public class CounterPicksView extends LinearLayout {
         int[] wvIds = {R.id.wv_1, R.id.wv_2, R.id.wv_3, R.id.wv_4, R.id.wv_5, R.id.wv_6, R.id.wv_7, R.id.wv_8};
         for (int i = 0; i < worstVersus.size() && i < 8; i++) {
             CounterPick counterPick = worstVersus.get(i);
-            ImageView wvView = ((ImageView) findViewById(wvIds[i]));
+            ImageView wvView = (ImageView) findViewById(wvIds[i]);
             wvView.setTag(counterPick);
             wvView.setOnClickListener(onClickListener);
             Picasso.with(getContext()).load(String.format("file:///android_asset/heroes/full/%s.jpg", counterPick.getKeyName())).into(wvView);

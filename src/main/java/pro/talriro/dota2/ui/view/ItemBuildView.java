@@ -73,13 +73,13 @@ public class ItemBuildView extends FrameLayout {
         TableRow tableRow = new TableRow(getContext());
         tableRow.setWeightSum(1);
 
-        int iconSize = getResources().getDimensionPixelSize(R.dimen.item_icon_size);;
+        int iconSize = getResources().getDimensionPixelSize(R.dimen.item_icon_size);
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(iconSize, iconSize);
         layoutParams.gravity = Gravity.CENTER;
         // Icons split the row's weight sum of 1 equally. A full row gives each icon 1/3, and a
         // last row with one item gives it 1. Partition yields no empty rows, so the size is never
         // zero.
-        layoutParams.weight = 1F / (float) itemsRow.size();
+        layoutParams.weight = 1F / itemsRow.size();
 
         for (ItemBuildEntry itemBuildEntry : itemsRow) {
 

@@ -33,7 +33,6 @@ public class FavoriteActivity extends BaseActivity {
         final FavoritePagerAdapter favoritePagerAdapter =
                 new FavoritePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(favoritePagerAdapter);
-        viewPager.setAdapter(favoritePagerAdapter);
         // Tab titles come from the adapter's getPageTitle, so the adapter must be set first.
         tabLayout.setupWithViewPager(viewPager);
     }
