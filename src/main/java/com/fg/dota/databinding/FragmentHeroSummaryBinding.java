@@ -103,7 +103,6 @@ public class FragmentHeroSummaryBinding extends ViewDataBinding {
             // Hero throws ClassCastException.
             case 5:
                 setHero((Hero) variable);
-                variableSet = true;
                 break;
             default:
                 variableSet = false;

@@ -108,7 +108,6 @@ public class ViewItemAbilityBinding extends ViewDataBinding {
             // false, and a value that is not an Ability throws ClassCastException.
             case 1:
                 setAbility((Ability) variable);
-                variableSet = true;
                 break;
             default:
                 variableSet = false;

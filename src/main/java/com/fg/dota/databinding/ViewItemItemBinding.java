@@ -116,37 +116,37 @@ public class ViewItemItemBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean ItemShowCost = false;
+        boolean itemShowCost = false;
         // field item.cost
-        int ItemCost = 0;
+        int itemCost = 0;
         // field item.keyName
-        String ItemKeyName = null;
+        String itemKeyName = null;
         // field item.name
-        String ItemName = null;
+        String itemName = null;
         int costVisibility = 0;
         ItemsAdapter.OnItemClickHandler handlers = this.handlers;
-        java.lang.String ItemCostString = null;
+        java.lang.String itemCostString = null;
         Item item = this.item;
 
 
         // Bits 0x1 (item) and 0x4 (full rebind) make 0x5. After the constructor the flags are 0x4,
         // so the first pass binds everything. A later setItem alone sets only 0x1 and skips the
-        // listener block at 148.
+        // listener block.
         if ((dirtyFlags & 0x5L) != 0) {
             // With a null item the defaults stand: cost hidden, cost text "0", and a null key name
             // and name passed on.
             if (item != null) {
                 // read item.showCost()
-                ItemShowCost = item.showCost();
+                itemShowCost = item.showCost();
                 // read item.cost
-                ItemCost = item.getCost();
+                itemCost = item.getCost();
                 // read item.keyName
-                ItemKeyName = item.getKeyName();
+                itemKeyName = item.getKeyName();
                 // read item.name
-                ItemName = item.getName();
+                itemName = item.getName();
             }
             if((dirtyFlags & 0x5L) != 0) {
-                if(ItemShowCost) {
+                if(itemShowCost) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -154,10 +154,10 @@ public class ViewItemItemBinding extends android.databinding.ViewDataBinding  {
                 }
             }
             // read item.showCost() ? View.VISIBLE : View.INVISIBLE
-            costVisibility = ((ItemShowCost) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+            costVisibility = ((itemShowCost) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
 
             // read item.cost.toString()
-            ItemCostString = java.lang.String.valueOf(ItemCost);
+            itemCostString = java.lang.String.valueOf(itemCost);
         }
         // 0x6 is handlers (0x2) plus full rebind (0x4), so a new item alone leaves the click
         // listener as it is.
@@ -169,12 +169,12 @@ public class ViewItemItemBinding extends android.databinding.ViewDataBinding  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            com.fg.dota.ui.adapter.item.ItemsAdapter.loadItemImage(this.imageView, ItemKeyName);
+            com.fg.dota.ui.adapter.item.ItemsAdapter.loadItemImage(this.imageView, itemKeyName);
             // The cost is shown as its decimal string, for example 150 becomes "150".
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.costText, ItemCostString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.costText, itemCostString);
             // INVISIBLE rather than GONE, so the cost text keeps its space in the layout.
             this.costText.setVisibility(costVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, ItemName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemName);
         }
     }
     // Listener Stub Implementations
@@ -195,7 +195,7 @@ public class ViewItemItemBinding extends android.databinding.ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewItemItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent component) {
-        return (ViewItemItemBinding)android.databinding.DataBindingUtil.<ViewItemItemBinding>inflate(inflater, com.fg.dota.R.layout.view_item_item, root, attachToRoot, component);
+        return android.databinding.DataBindingUtil.<ViewItemItemBinding>inflate(inflater, com.fg.dota.R.layout.view_item_item, root, attachToRoot, component);
     }
     public static ViewItemItemBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

@@ -163,7 +163,7 @@ public class ViewItemLanguageBinding extends android.databinding.ViewDataBinding
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewItemLanguageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent component) {
-        return (ViewItemLanguageBinding)android.databinding.DataBindingUtil.<ViewItemLanguageBinding>inflate(inflater, com.fg.dota.R.layout.view_item_language, root, attachToRoot, component);
+        return android.databinding.DataBindingUtil.<ViewItemLanguageBinding>inflate(inflater, com.fg.dota.R.layout.view_item_language, root, attachToRoot, component);
     }
     public static ViewItemLanguageBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

@@ -180,7 +180,7 @@ public class ViewItemNewsEntryBinding extends android.databinding.ViewDataBindin
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewItemNewsEntryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent component) {
-        return (ViewItemNewsEntryBinding)android.databinding.DataBindingUtil.<ViewItemNewsEntryBinding>inflate(inflater, com.fg.dota.R.layout.view_item_news_entry, root, attachToRoot, component);
+        return android.databinding.DataBindingUtil.<ViewItemNewsEntryBinding>inflate(inflater, com.fg.dota.R.layout.view_item_news_entry, root, attachToRoot, component);
     }
     public static ViewItemNewsEntryBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

@@ -60,13 +60,13 @@ public class Preferences {
      * "russian". Anything else, including no stored language, gives "english".
      */
     public String getMediaLanguage() {
-        final String deviceLanguage = getLanguage();
+        final String language = getLanguage();
 
-        if (deviceLanguage == null) {
+        if (language == null) {
             return "english";
         }
 
-        if (deviceLanguage.equals("russian") || deviceLanguage.equals("ukrainian")) {
+        if (language.equals("russian") || language.equals("ukrainian")) {
             return "russian";
         } else {
             return "english";

@@ -72,19 +72,19 @@ public class FCMService extends FirebaseMessagingService {
         String title = data.get("title");
         // Long.parseLong throws NumberFormatException when "video_pk" is missing or not numeric.
         long videoPk = Long.parseLong(data.get("video_pk"));
-        long videCategoryPk = Long.parseLong(data.get("category_pk"));
+        long videoCategoryPk = Long.parseLong(data.get("category_pk"));
 
         Intent intent = YouTubeVideoActivity.createPushIntent(this, videoPk);
 
         // The video id is the request code, so each video's notification keeps its own
         // PendingIntent and FLAG_UPDATE_CURRENT only refreshes a repeat push of the same video.
-        android.app.PendingIntent pIntent = PendingIntent.getActivity(this, (int) videoPk, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) videoPk, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new Notification.Builder(this)
                 .setContentTitle(title)
                 .setContentText(getString(R.string.message_push_youtube_video))
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentIntent(pIntent)
+                .setContentIntent(pendingIntent)
                 .setVibrate(new long[]{1000, 1000, 1000})
                 .setLights(Color.GREEN, 3000, 2000)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
@@ -113,13 +113,13 @@ public class FCMService extends FirebaseMessagingService {
 
         Intent intent = NewsEntryActivity.createPushIntent(this, newsEntryPk);
 
-        android.app.PendingIntent pIntent = PendingIntent.getActivity(this, (int) newsEntryPk, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) newsEntryPk, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new Notification.Builder(this)
                 .setContentTitle(title)
                 .setContentText(getString(R.string.message_push_news_entry))
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentIntent(pIntent)
+                .setContentIntent(pendingIntent)
                 .setVibrate(new long[]{1000, 1000, 1000})
                 .setLights(Color.GREEN, 3000, 2000)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))

@@ -94,11 +94,11 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
                 .setName(youTubeVideo.getTitle())
                 .setDescription(youTubeVideo.getTitle())
                 .setId(Constants.getYouTubeVideoUrl(youTubeVideo.getId()))
-                .setUrl(Uri.parse("android-app://pro.talriro.dota2" + "/youtube/" + youTubeVideo.getId()))
+                .setUrl(Uri.parse("android-app://pro.talriro.dota2/youtube/" + youTubeVideo.getId()))
                 .build();
-        indexingAction = new Action.Builder("http://schema.org/ViewAction")
+        indexingAction = new Action.Builder(Action.TYPE_VIEW)
                 .setObject(object)
-                .setActionStatus("http://schema.org/CompletedActionStatus")
+                .setActionStatus(Action.STATUS_TYPE_COMPLETED)
                 .build();
     }
 
@@ -242,7 +242,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         this.youTubePlayer = youTubePlayer;
         loadVideo();
     }

@@ -191,10 +191,10 @@ public class NewsEntryActivity extends BaseApiActivity {
         return intent;
     }
 
-    public static Intent createPushIntent(Context context, long videoId) {
+    public static Intent createPushIntent(Context context, long newsEntryId) {
         // Same as createIntent plus the push flag, which changes badge handling in onCreate and
         // what Back does.
-        Intent intent = createIntent(context, videoId);
+        Intent intent = createIntent(context, newsEntryId);
         intent.putExtra(EXTRA_FROM_PUSH, true);
         return intent;
     }

@@ -131,8 +131,8 @@ public class HeroesFragment extends BaseApiFragment {
      */
     private void filterHeroes(String query) {
         if (heroesAdapter != null) {
-            String transliteratedAndLowercasedCharacter = Transliterator.transliterate(query.trim().toLowerCase());
-            int filteredHeroesCount = heroesAdapter.filter(transliteratedAndLowercasedCharacter);
+            String transliteratedAndLowercasedQuery = Transliterator.transliterate(query.trim().toLowerCase());
+            int filteredHeroesCount = heroesAdapter.filter(transliteratedAndLowercasedQuery);
             // filter changes the adapter's contents, so the list has to be redrawn.
             heroesAdapter.notifyDataSetChanged();
 
