@@ -85,8 +85,8 @@ public class PushReceiver extends BroadcastReceiver {
 
             // Setup intent
             Intent newsActivityIntent = new Intent(context, NewsActivity.class);
-            newsActivityIntent.putExtra("is_from_push", true);
-            newsActivityIntent.putExtra("news_entry_url", pushMessage.getUrl());
+            newsActivityIntent.putExtra(NewsActivity.EXTRA_IS_FROM_PUSH, true);
+            newsActivityIntent.putExtra(NewsActivity.EXTRA_NEWS_ENTRY_URL, pushMessage.getUrl());
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per target
             // activity. A newer push replaces the extras of the earlier one.
@@ -122,9 +122,9 @@ public class PushReceiver extends BroadcastReceiver {
 
             // Setup intent
             Intent youtubeIntent = new Intent(context, YouTubeActivity.class);
-            youtubeIntent.putExtra("is_from_push", true);
+            youtubeIntent.putExtra(YouTubeActivity.EXTRA_IS_FROM_PUSH, true);
             // For video pushes the url field carries the YouTube video id, not a URL.
-            youtubeIntent.putExtra("youtube_video_id", pushMessage.getUrl());
+            youtubeIntent.putExtra(YouTubeActivity.EXTRA_YOUTUBE_VIDEO_ID, pushMessage.getUrl());
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, youtubeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 

@@ -91,8 +91,8 @@ public class GcmService extends GcmListenerService {
                 Intent newsActivityIntent = new Intent(this, NewsActivity.class);
                 // These extra keys match those PushReceiver puts, so NewsActivity sees the same
                 // input from either push path.
-                newsActivityIntent.putExtra("is_from_push", true);
-                newsActivityIntent.putExtra("news_entry_url", url);
+                newsActivityIntent.putExtra(NewsActivity.EXTRA_IS_FROM_PUSH, true);
+                newsActivityIntent.putExtra(NewsActivity.EXTRA_NEWS_ENTRY_URL, url);
 
                 // Request code 0 with FLAG_UPDATE_CURRENT means a later news push overwrites the
                 // url in any pending notification intent.
@@ -140,10 +140,10 @@ public class GcmService extends GcmListenerService {
 
                 // Setup intent
                 Intent youtubeIntent = new Intent(this, YouTubeActivity.class);
-                youtubeIntent.putExtra("is_from_push", true);
+                youtubeIntent.putExtra(YouTubeActivity.EXTRA_IS_FROM_PUSH, true);
                 // The key "youtube_video_id" matches what PushReceiver sends, so YouTubeActivity
                 // handles both sources the same way.
-                youtubeIntent.putExtra("youtube_video_id", id);
+                youtubeIntent.putExtra(YouTubeActivity.EXTRA_YOUTUBE_VIDEO_ID, id);
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, youtubeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
