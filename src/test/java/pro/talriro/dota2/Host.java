@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -212,6 +216,25 @@ public final class Host {
         }
         list.scrollToPosition(24);
         idle();
+    }
+
+    /**
+     * Types the query into the search view of the screen's toolbar and lets the list filter.
+     */
+    public static void search(Activity screen, String query) {
+        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery(query, false);
+        idle();
+    }
+
+    /**
+     * Taps the screen's voice search button and answers the recognizer it starts with the results.
+     */
+    public static void answerVoiceSearch(Activity screen, int resultCode, String... results) {
+        screen.findViewById(R.id.voice_search).performClick();
+        Intent spoken = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Arrays.asList(results)));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), resultCode, spoken);
     }
 
     public static void idle() {

@@ -10,8 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.speech.RecognizerIntent;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +27,11 @@ public class HeroesAndItemsErrorsTest {
         SettingsManager.getInstance().setLanguage("english");
         Activity news = Host.startApp();
         installSpeechRecognizer(news);
-        Intent empty = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>());
         for (int position : new int[]{5, 6}) {
             for (int resultCode : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
                 Host.clickDrawerItem(news, position);
                 Activity screen = Host.follow(news);
-                screen.findViewById(R.id.voice_search).performClick();
-                shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), resultCode, empty);
+                Host.answerVoiceSearch(screen, resultCode);
                 Host.idle();
                 assertTrue(Host.texts(screen.getWindow().getDecorView())
                         .contains(screen.getString(R.string.error_speech_recognition_failed)));

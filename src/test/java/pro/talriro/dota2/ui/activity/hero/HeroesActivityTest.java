@@ -8,12 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.speech.RecognizerIntent;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +32,11 @@ public class HeroesActivityTest {
         Host.settle();
         assertTrue(Host.texts(decor).contains(tutorial));
 
-        Toolbar toolbar = (Toolbar) heroes.findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery(" Axe ", false);
-        Host.idle();
+        Host.search(heroes, " Axe ");
         assertEquals(asList("Axe"), Host.texts(list));
 
         HeroesAndItemsErrorsTest.installSpeechRecognizer(heroes);
-        heroes.findViewById(R.id.voice_search).performClick();
-        Intent spoken = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-                new ArrayList<>(asList("hello", " Crystal Maiden")));
-        shadowOf(heroes).receiveResult(shadowOf(heroes).getNextStartedActivity(), Activity.RESULT_OK, spoken);
+        Host.answerVoiceSearch(heroes, Activity.RESULT_OK, "hello", " Crystal Maiden");
         assertEquals(3, shadowOf(heroes).getNextStartedActivity().getLongExtra("hero_id", -1));
 
         Host.clickText(heroes, "Axe");

@@ -7,12 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.speech.RecognizerIntent;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +29,10 @@ public class ItemsActivityTest {
         assertTrue(Host.texts(items.getWindow().getDecorView())
                 .contains(items.getString(R.string.tutorial_voice_search_heroes_text)));
 
-        Toolbar toolbar = (Toolbar) items.findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery(" Wand ", false);
-        Host.idle();
+        Host.search(items, " Wand ");
         assertEquals(asList("Magic Wand", "450"), Host.texts(list));
 
-        items.findViewById(R.id.voice_search).performClick();
-        Intent spoken = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-                new ArrayList<>(asList("hello", "Null Talisman ")));
-        shadowOf(items).receiveResult(shadowOf(items).getNextStartedActivity(), Activity.RESULT_OK, spoken);
+        Host.answerVoiceSearch(items, Activity.RESULT_OK, "hello", "Null Talisman ");
         assertEquals(8, shadowOf(items).getNextStartedActivity().getLongExtra("item_id", -1));
 
         Host.clickText(items, "Magic Wand");
